@@ -1,5 +1,6 @@
 package plugin;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -64,7 +65,7 @@ class InvestigatorMLAppTest {
 	@Test
 	void startsTheProgramWithoutDataWhenNoComparisonIsOpen() throws Exception {
 		_app.run();
-		assertTrue(waitForLog().equals("args: \n"));
+		assertEquals("args: \n", waitForLog());
 	}
 
 	@Test
