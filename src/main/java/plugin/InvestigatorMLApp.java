@@ -104,9 +104,11 @@ public class InvestigatorMLApp implements ToolRunnable {
 
 				// The analysis folder name without ".gca" becomes the temp file prefix; "Run1.gca"
 				// gives a file like Run1<random>.csv in the temp directory. createTempFile
-				// requires a prefix of at least three characters.
+				// requires a prefix of at least three characters, so "A.gca" gives A__<random>.csv.
 				if (sourceAnalysisFolder != null)
 					namePrefix = sourceAnalysisFolder.getName().replace(".gca", "");
+				if (namePrefix.length() < 3)
+					namePrefix += "___".substring(namePrefix.length());
 
 				// This file outlives the method. After a successful launch it is kept until this
 				// VM exits, so the launched program can read it; on any failure it is deleted at
@@ -129,8 +131,9 @@ public class InvestigatorMLApp implements ToolRunnable {
 		// Run the Investigator ML app
 		Process process = runInvestigatorML(parentFolder, tempFile, sourceAnalysisFolder);
 
-		// Confirm that the Investigator ML app is running
-		if (process != null && process.isAlive()) {
+		// Confirm that the Investigator ML app was started: start ends right after launching it, so
+		// the launcher is either still running or has exited without an error
+		if (process != null && (process.isAlive() || process.exitValue() == 0)) {
 			// Schedule the anlaysis data file for deletion
 			if (tempFile != null)
 				tempFile.deleteOnExit(); // Deleted on VM shutdown
