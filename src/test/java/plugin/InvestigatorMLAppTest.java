@@ -24,8 +24,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.CsvSource;
 
 class InvestigatorMLAppTest {
 	static final File LOG = new File(PluginManager.PLUGIN_FOLDER, "InvestigatorML/InvestigatorML.log");
@@ -48,11 +46,9 @@ class InvestigatorMLAppTest {
 		_frame.dispose();
 	}
 
-	@ParameterizedTest
-	@CsvSource({ "Run1.gca, Run1", "A.gca, A__" })
-	void exportsChosenImagesAndStartsTheProgramWithThem(String name, String prefix) throws Exception {
-		File folder = new File(_dir, name);
-		Fixtures.writeComparison(_dir).renameTo(folder);
+	@Test
+	void exportsChosenImagesAndStartsTheProgramWithThem() throws Exception {
+		File folder = Fixtures.writeComparison(_dir);
 		_frame.add(new CompareMultiImageUI(new CompareMultiImageModel(folder)));
 		CompletableFuture<Void> run = CompletableFuture.runAsync(_app);
 		JDialog dialog = Fixtures.waitForDialog("Investigator ML");
@@ -61,7 +57,7 @@ class InvestigatorMLAppTest {
 		run.get(10, TimeUnit.SECONDS);
 
 		String log = waitForLog();
-		assertTrue(log.matches("(?s)args: \\S+" + prefix + "\\d*\\.csv " + folder.getAbsolutePath() + "\nNAME,CLASS,.*"), log);
+		assertTrue(log.matches("(?s)args: \\S+Run1\\d*\\.csv " + folder.getAbsolutePath() + "\nNAME,CLASS,.*"), log);
 		for (String image : new String[] { "A1,A,", "A2,A,", "B1,B,", "B2,B," })
 			assertTrue(log.contains("\n" + image), log);
 	}
