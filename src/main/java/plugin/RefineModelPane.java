@@ -235,7 +235,7 @@ public class RefineModelPane extends OkCancelOptionComponent {
 		row += 2;
 
 		// Spans the label column, the gap and the field column.
-		panelBuilder.addSeparator(null).xyw(1, row, separatorColSpan);
+		panelBuilder.addSeparator(null).xyw(labelCol, row, separatorColSpan);
 
 		setLayout(new BorderLayout());
 		add(panelBuilder.build(), BorderLayout.NORTH);
