@@ -80,7 +80,7 @@ public class InvestigatorMLApp implements ToolRunnable {
 			dialog.dispose();
 
 			// Check whether the user confirmed the dialog
-			if (pane.getReturnOption() != 0)
+			if (pane.getReturnOption() != JOptionPane.OK_OPTION)
 				return; // Exit if not OK
 
 			// Pass the user's selcted settings to the CDataExporter to be used to

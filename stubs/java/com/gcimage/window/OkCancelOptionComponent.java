@@ -7,6 +7,7 @@ import java.awt.BorderLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 @SuppressWarnings("serial")
@@ -14,7 +15,7 @@ public abstract class OkCancelOptionComponent extends JPanel {
 	// VARIABLES ==============================================================
 
 	private String _displayName;
-	private int _returnOption = 1;
+	private int _returnOption = JOptionPane.CANCEL_OPTION;
 
 	// METHODS ================================================================
 
@@ -28,11 +29,11 @@ public abstract class OkCancelOptionComponent extends JPanel {
 
 	public JDialog constructDialog(JFrame owner) {
 		JDialog dialog = new JDialog(owner, _displayName);
-		_returnOption = 1;
+		_returnOption = JOptionPane.CANCEL_OPTION;
 		JButton okButton = new JButton("OK");
 		okButton.addActionListener(e -> {
 			if (validateAllValues()) {
-				_returnOption = 0;
+				_returnOption = JOptionPane.OK_OPTION;
 				dialog.setVisible(false);
 			}
 		});
